@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Vibrator;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
@@ -20,6 +21,7 @@ import com.ellemex.Advertising.AdvertisingManager;
 import com.ellemex.Advertising.CheckRecomJson;
 import com.ellemex.Advertising.CheckSplSpfJson;
 import com.ellemex.Advertising.Providers.AMoAdHelper;
+import com.ellemex.Advertising.Providers.AdCropsHelper;
 import com.ellemex.Advertising.Providers.FelloHelper;
 import com.ellemex.Advertising.Providers.FlurryHelper;
 import com.ellemex.Advertising.Providers.HouseAdHelper;
@@ -239,6 +241,8 @@ public class NoPaper extends Cocos2dxActivity{
 	}
 
 	public static void vibrate(){
+		Log.d(TAG, "vibrate");
+		((Vibrator) activity.getSystemService(VIBRATOR_SERVICE)).vibrate(100);
 	}
 
 	public static native float windowSizeX();
@@ -418,6 +422,7 @@ public class NoPaper extends Cocos2dxActivity{
 		AMoAdHelper.showAppliPromotion(activity);
 	}
 	public static void showAdcropsWallAd(){
+		AdCropsHelper.showAd(activity);
 	}
 
 	public static void showIMobileWallAd(){

@@ -125,6 +125,7 @@ public class HouseAdHelper {
 
                 Drawable dwb = activity.getResources().getDrawable(R.drawable.close_button);
                 btn.setBackgroundDrawable(dwb);
+                btn.setText("Close");
 
                 btn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
