@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -53,6 +54,7 @@ public abstract class Host {
         for (File file : folder.listFiles()) {
             file.delete();
         }
+        Locale.setDefault(Locale.US);
     }
 
     protected static void serve(String name, String json) throws IOException {
