@@ -129,6 +129,9 @@ public class Start {
                 }
                 return;
             case "relaunch":
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    dialog.dismiss();
+                }
                 leave();
                 controller.destroy();
                 launch();
@@ -231,19 +234,23 @@ public class Start {
         if (controller.get().isFinishing()) {
             System.out.println("= NoPaper is finishing");
         }
+        StringBuilder screen = new StringBuilder();
         for (View view : Host.views(controller.get().getWindow().getDecorView())) {
             if (view instanceof WebView && view.isShown()) {
-                System.out.println("= web view: " + shadowOf((WebView) view).getLastLoadedUrl());
+                screen.append(" [web view ").append(shadowOf((WebView) view).getLastLoadedUrl()).append(']');
             } else if (view instanceof TextView && view.isShown()) {
-                System.out.println("= " + (view instanceof Button ? "button: " : "view: ") + ((TextView) view).getText());
+                screen.append(view instanceof Button ? " [button " : " [").append(((TextView) view).getText()).append(']');
             }
+        }
+        if (screen.length() > 0) {
+            System.out.println("= screen:" + screen);
         }
     }
 
     private static String describe(Intent intent) {
-        return intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData())
+        return ((intent.getAction() == null ? "" : intent.getAction()) + (intent.getData() == null ? "" : " " + intent.getData())
                 + (intent.getComponent() == null ? "" : " " + intent.getComponent().getClassName())
                 + (intent.getPackage() == null ? "" : " package " + intent.getPackage())
-                + (intent.getStringExtra(Intent.EXTRA_TEXT) == null ? "" : " text \"" + intent.getStringExtra(Intent.EXTRA_TEXT) + "\"");
+                + (intent.getStringExtra(Intent.EXTRA_TEXT) == null ? "" : " text \"" + intent.getStringExtra(Intent.EXTRA_TEXT) + "\"")).trim();
     }
 }
