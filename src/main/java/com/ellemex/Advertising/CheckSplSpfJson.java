@@ -72,7 +72,7 @@ public class CheckSplSpfJson {
                 }
             }).get(2 * TIMEOUT_MS, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            Log.w(TAG, "no settings from " + url + ": " + e);
+            Log.w(TAG, "could not read " + url + ": " + e);
             return null;
         } finally {
             executor.shutdownNow();
