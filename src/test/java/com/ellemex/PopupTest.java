@@ -68,6 +68,12 @@ public class PopupTest extends Host {
         assertEquals("いいえ", dialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         click(dialog(), AlertDialog.BUTTON_NEGATIVE);
         assertNull(started());
+
+        serve("recom.json", PROMOTION.replace("新作「Plane」配信中", "Plane is out"));
+        launch();
+        assertTrue(log("FlurryAgent").contains("event:POPUP_SHOW:Plane is out\n"));
+        click(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(log("FlurryAgent").contains("event:POPUP_TAP_YES:Plane is out\n"));
     }
 
     @Test
@@ -98,10 +104,12 @@ public class PopupTest extends Host {
     public void houseAdBannerShowsAndHides() throws Exception {
         serve("housead.json", PROMOTION);
         NoPaper activity = launch();
+        WebView web = null;
         View banner = null;
         Button close = null;
         for (View view : views(activity.getWindow().getDecorView())) {
             if (view instanceof WebView) {
+                web = (WebView) view;
                 banner = (View) view.getParent();
             } else if (view instanceof Button) {
                 close = (Button) view;
@@ -119,6 +127,8 @@ public class PopupTest extends Host {
         idle();
         close.performClick();
         assertEquals(View.GONE, banner.getVisibility());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:ads@example.com"));
+        assertEquals("mailto:ads@example.com", started().getDataString());
 
         serve("housead.json", PROMOTION.replace("true", "false"));
         activity = launch();

@@ -1,9 +1,12 @@
 package com.ellemex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.ellemex.Advertising.CheckSplSpfJson;
 import com.ellemex.Advertising.Providers.IMobileHelper;
@@ -48,6 +51,21 @@ public class SceneTest extends Host {
             idle();
             assertEquals("scene " + scenes[i], parts[i], visible(overlay));
         }
+    }
+
+    @Test
+    public void iconRowOpensLinksWithoutAHostOutside() {
+        NoPaper activity = launch();
+        NoPaper.setWindowSize(320, 480);
+        idle();
+        WebView icons = null;
+        for (View view : views(overlay(activity).getChildAt(0))) {
+            if (view instanceof WebView) {
+                icons = (WebView) view;
+            }
+        }
+        assertTrue(shadowOf(icons).getWebViewClient().shouldOverrideUrlLoading(icons, "tel:0312345678"));
+        assertEquals("tel:0312345678", started().getDataString());
     }
 
     @Test

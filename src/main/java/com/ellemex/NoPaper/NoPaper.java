@@ -87,8 +87,6 @@ public class NoPaper extends Cocos2dxActivity{
 					// named by the scheme is not installed.
 					if(cr.checkFlg() && !checkInstalled(cr.getScheme())){
 						createRecomDialog(cr.getTitle(), cr.getUrl());
-						// getAppName needs a title containing 「 and 」; otherwise indexing the
-						// split result throws.
 						FlurryAgent.logEvent("POPUP_SHOW:"+getAppName(cr.getTitle()));
 					}
 				}
@@ -155,8 +153,12 @@ public class NoPaper extends Cocos2dxActivity{
 
 	private String getAppName(String title){
 		Log.d(TAG,"title:"+title);
-		// Takes the text between the first 「 and the next 」, e.g. "新作「ABC」配信" gives "ABC".
+		// Takes the text between the first 「 and the next 」, e.g. "新作「ABC」配信" gives "ABC";
+		// a title without 「 is used whole.
 		String[] strs = title.split("「");
+		if(strs.length < 2){
+			return title;
+		}
 		String[] strsB = strs[1].split("」");
 		Log.d(TAG,"strsB[0]:"+strsB[0]);
 		return strsB[0];

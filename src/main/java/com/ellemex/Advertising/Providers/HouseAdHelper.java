@@ -78,8 +78,8 @@ public class HouseAdHelper {
                         Uri uri = Uri.parse(url);
                         String host = uri.getHost();
 
-                        // host is null for URLs without a host, so this call throws on such links.
-                        if (host.equals(houseAdServer)) {
+                        // host is null for URLs without a host, such as mailto: links; they open outside the app.
+                        if (host != null && host.equals(houseAdServer)) {
                             Log.v(TAG, "Ad reloaded on url: " + url);
                             result = false;
                         } else {
