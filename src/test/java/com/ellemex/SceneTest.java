@@ -55,11 +55,8 @@ public class SceneTest extends Host {
 
     @Test
     public void iconRowOpensLinksWithoutAHostOutside() {
-        NoPaper activity = launch();
-        NoPaper.setWindowSize(320, 480);
-        idle();
         WebView icons = null;
-        for (View view : views(overlay(activity).getChildAt(0))) {
+        for (View view : views(showAllParts().getChildAt(0))) {
             if (view instanceof WebView) {
                 icons = (WebView) view;
             }
