@@ -53,9 +53,9 @@ public class SplashAdManager {
                 // Only the exact Locale.JAPAN (ja_JP) may use i-mobile. Every other locale always
                 // gets nend.
                 if(Locale.getDefault().equals(Locale.JAPAN)) {
-                    if(type.equals("I")){
+                    if(type.equals(IMOBILE)){
                         showIMobileOptionalAd(activity);
-                    } else if(type.equals("N")){
+                    } else if(type.equals(NEND)){
                         showNendOptionalAd(activity);
                     } else {
                         showNendOptionalAd(activity);
@@ -78,9 +78,9 @@ public class SplashAdManager {
         if (Integer.parseInt(CheckSplSpfJson.getAdSplashFrequency())!=0) {
             String splashTypeRankStr = CheckSplSpfJson.getSplashTypeRank();
             if(splashTypeRankStr != null) {
-                if(splashTypeRankStr.equals("I")){
+                if(splashTypeRankStr.equals(IMOBILE)){
                     showIMobileOptionalAd(activity);
-                } else if(splashTypeRankStr.equals("N")){
+                } else if(splashTypeRankStr.equals(NEND)){
                     showNendOptionalAd(activity);
                 } else {
                     showNendOptionalAd(activity);
@@ -101,9 +101,9 @@ public class SplashAdManager {
         Log.d(TAG, "type:" + type);
         
         if(type != null) {
-            if(type.equals("I")){
+            if(type.equals(IMOBILE)){
                 showIMobileExitAd(activity);
-            } else if(type.equals("N")){
+            } else if(type.equals(NEND)){
                 showNendExitAd(activity);
             } else {
                 showNendExitAd(activity);
