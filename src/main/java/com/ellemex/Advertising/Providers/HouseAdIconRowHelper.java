@@ -3,6 +3,7 @@ package com.ellemex.Advertising.Providers;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class HouseAdIconRowHelper {
         webView.loadUrl(url);
         
         // Make the webview transparent
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAppCacheEnabled(false);
