@@ -7,7 +7,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -252,10 +251,10 @@ public class SceneManager {
                     ((WindowManager)activity.getSystemService(Context.WINDOW_SERVICE))
                         .getDefaultDisplay().getMetrics(dm);
                     
-                    int tempX = (int)0;
-                    int tempY = (int)0;
+                    int tempX = 0;
+                    int tempY = 0;
                     int tempWidth = (int) WINDOW_WIDTH;
-                    int tempHeight = (int) 65;
+                    int tempHeight = 65;
                     
                     int left = (int)((tempX                         ) / WINDOW_WIDTH * dm.widthPixels);
                     int top  = (int)((tempY                         ) / WINDOW_HEIGHT* dm.heightPixels);
@@ -272,7 +271,7 @@ public class SceneManager {
                     // sublayout, so this check only matters if iconCenter was built some other
                     // way.
                     if(iconCenter.getChildCount() > 0) {
-                        ViewGroup childView = (ViewGroup)iconCenter.getChildAt(0);
+                        View childView = iconCenter.getChildAt(0);
                         iconCenter.updateViewLayout(childView, params);
                     }
                 }
@@ -529,10 +528,8 @@ public class SceneManager {
      * @return
      */
     protected static RelativeLayout getDynamicRectangleAd(Activity activity, int offsetY) {
-        String type = null;
-        
         CheckSplSpfJson.doOnCreate(activity);
-        type = CheckSplSpfJson.getRectangleType();
+        String type = CheckSplSpfJson.getRectangleType();
         
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager)activity.getSystemService(Context.WINDOW_SERVICE))

@@ -10,7 +10,6 @@ import com.ellemex.NoPaper.R;
 
 import net.adcrops.sdk.AdcController;
 import net.adcrops.sdk.activity.AdcViewListActivity;
-import net.adcrops.sdk.config.AdcConfig;
 import net.adcrops.sdk.exception.AdcSecurityException;
 
 public class AdCropsHelper {
@@ -49,7 +48,6 @@ public class AdCropsHelper {
             	if(AdcController.isInstance()){
             		Intent intent = new Intent(activity, AdcViewListActivity.class);
             		activity.startActivity(intent);
-            		AdcConfig config = new AdcConfig();
             	}else{
             		// Requires doOnCreate to have run first; otherwise ad is null here.
             		ad.show();

@@ -56,8 +56,7 @@ public class HouseAdHelper {
         houseAd.setVisibility(View.GONE);
 
         // b) Check that we are online
-        boolean bResult = isOnline(activity);
-        if (bResult) {
+        if (isOnline(activity)) {
             // c) Get our house AD Json info
             HouseAdHelperJsonChecker ch = new HouseAdHelperJsonChecker(activity);
             // Logging calls checkFlg again; the checker is queried several times for the same

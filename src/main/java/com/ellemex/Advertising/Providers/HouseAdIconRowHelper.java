@@ -63,8 +63,7 @@ public class HouseAdIconRowHelper {
         });
         
         // Both dimensions wrap content; the caller's container decides the final size.
-        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,  height);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         webView.setLayoutParams(params);
         
         webView.loadUrl(url);

@@ -239,8 +239,7 @@ public class IMobileHelper {
 
     public static LinearLayout getAdRectangleView(Activity activity) {
         LinearLayout adRectangleView = new LinearLayout(activity);
-        LinearLayout.LayoutParams layoutParams;
-        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adRectangleView.setLayoutParams(layoutParams);
 
         Log.v(TAG, "getAdRectangleView");
