@@ -15,7 +15,7 @@ import net.adcrops.sdk.exception.AdcSecurityException;
 public class AdCropsHelper {
 	
 	private static final String TAG = "AdCropsHelper";
-	private static AlertDialog ad;
+	private static AlertDialog errorDialog;
 	
 	public static void doOnCreate(final Activity activity){
 		AlertDialog.Builder adb = new AlertDialog.Builder(activity);
@@ -27,7 +27,7 @@ public class AdCropsHelper {
 			}
 		});
 		// 広告表示エラーダイアログ
-		ad = adb.create();
+		errorDialog = adb.create();
 		// AdcController初期化
 		try {
 			// A security failure is only logged, leaving the controller uninitialized.
@@ -49,8 +49,8 @@ public class AdCropsHelper {
             		Intent intent = new Intent(activity, AdcViewListActivity.class);
             		activity.startActivity(intent);
             	}else{
-            		// Requires doOnCreate to have run first; otherwise ad is null here.
-            		ad.show();
+            		// Requires doOnCreate to have run first; otherwise errorDialog is null here.
+            		errorDialog.show();
             	}
             }
         });

@@ -65,22 +65,22 @@ public class FlurryHelper {
      * dayNumber is unused; the scene label is always gameCount + 1, e.g. 4 gives scene 5.
      */
     public static void reportGameCountToFlurry(int gameCount, int dayNumber) {
-        String strDays = "シーン"+(gameCount + 1);
+        String strScene = "シーン"+(gameCount + 1);
         // The leading space separates the scene label from the count in the joined event name.
         String strEvent = " PLAY_COUNT:"+gameCount ;
         
-        Log.v(TAG, "reportGameCountToFlurry:" + strDays + strEvent);
+        Log.v(TAG, "reportGameCountToFlurry:" + strScene + strEvent);
         
         // Every game up to 10, every 5th to 30, every 30th to 150; counts above 150 send nothing.
         if(gameCount <= 10){
-            FlurryAgent.logEvent(strDays+strEvent);
+            FlurryAgent.logEvent(strScene+strEvent);
         }else if(gameCount <= 30){
             if(gameCount % 5 == 0){
-                FlurryAgent.logEvent(strDays+strEvent);
+                FlurryAgent.logEvent(strScene+strEvent);
             }
         }else if(gameCount <= 150){
             if(gameCount % 30 == 0){
-                FlurryAgent.logEvent(strDays+strEvent);
+                FlurryAgent.logEvent(strScene+strEvent);
             }
         }
     }
